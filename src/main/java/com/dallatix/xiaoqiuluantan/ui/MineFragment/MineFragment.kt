@@ -28,8 +28,7 @@ class MineFragment :
         model.text.observe(this, Observer { binding.cache.text = it })
         binding.qlhc.setOnClickListener(QlhcClickListener(binding, this))
         binding.yjfk.setOnClickListener {
-            val intent = Intent(context, FeedbackActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(context, FeedbackActivity::class.java))
         }
         binding.yszc.setOnClickListener {
             val intent = Intent(context, UserPrivacyOrAgreementActivity::class.java)
